@@ -1,0 +1,40 @@
+package com.pelralor.httpbus.http;
+
+import java.io.UnsupportedEncodingException;
+
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.StringEntity;
+
+public class HttpMethodBuilder {
+    private HttpGet httpGet;
+    private HttpPost httpPost;
+
+    public HttpMethodBuilder(HttpGet httpGet, HttpPost httpPost) {
+        this.httpGet = httpGet;
+        this.httpPost = httpPost;
+    }
+
+    /**
+     * Attaches the payload as a string entity and returns the same request object. A null payload
+     * leaves the request without a body.
+     */
+    public static HttpPost post(HttpPost httpPost, String payload) {
+        if(payload != null) {
+            try {
+                httpPost.setEntity(new StringEntity(payload));
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
+        }
+        return httpPost;
+    }
+
+    public HttpGet getHttpGet() {
+        return httpGet;
+    }
+
+    public HttpPost getHttpPost() {
+        return httpPost;
+    }
+}
