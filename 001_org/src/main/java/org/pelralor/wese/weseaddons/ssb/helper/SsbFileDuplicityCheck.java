@@ -1,6 +1,6 @@
 package org.pelralor.wese.weseaddons.ssb.helper;
 
-import static org.apache.fineract.helper.OptionalHelper.has;
+import static org.pelralor.wese.weseaddons.ssb.helper.OptionalHelper.isPresent;
 
 import org.apache.fineract.infrastructure.configuration.data.GlobalConfigurationPropertyData;
 import org.apache.fineract.infrastructure.configuration.service.ConfigurationReadPlatformService;
@@ -20,13 +20,13 @@ public class SsbFileDuplicityCheck {
                                     String filename){
 
     GlobalConfigurationPropertyData configurationPropertyData = configurationReadPlatformService.retrieveGlobalConfiguration("ssb-file-duplicity-check");
-    boolean hasProperty = has(configurationPropertyData);
+    boolean hasProperty = isPresent(configurationPropertyData);
 
     if(hasProperty){
       boolean isEnabled = configurationPropertyData.isEnabled();
       if(isEnabled){
         SsbTransactionRecord record = recordRepositoryWrapper.findOneByFilename(filename);
-        boolean has = has(record);
+        boolean has = isPresent(record);
         if(has){
           // The current SSB process is cleared before throwing, so the rejected file leaves no
           // process state behind.

@@ -5,48 +5,51 @@ import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 import org.apache.fineract.portfolio.client.domain.Client;
+import org.apache.fineract.portfolio.client.domain.ClientRepositoryWrapper;
 import org.apache.fineract.portfolio.client.exception.ClientNotFoundException;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
-import org.pelralor.wese.weseaddons.ssb.networkrequests.ClientRequest;
 import org.pelralor.wese.weseaddons.ssb.pojo.ExcelClientData;
 import org.pelralor.wese.weseaddons.ssb.pojo.SsbPayment;
 
 @Service
 public class ValidationHelper {
+    private ClientRepositoryWrapper clientRequest;
 
-  private ClientRequest clientRequest;
-
-  @Autowired
-  public ValidationHelper(ClientRequest clientRequest){
-    this.clientRequest = clientRequest;
-  }
-
-  /**
-   * Clients are checked only when the payment is set to reverse on fail; otherwise no lookup is
-   * made.
-   */
-  public void validateBeforeTransactions(List<ExcelClientData> excelClientDataList, SsbPayment ssbPayment){
-    boolean isReverseOnFail = ssbPayment.isReverseOnFail();
-    if(isReverseOnFail){
-      clientsExist(excelClientDataList);
+    @Autowired
+    public ValidationHelper(final ClientRepositoryWrapper clientRequest) {
+        this.clientRequest = clientRequest;
     }
-  }
 
-  /**
-   * Rows with a null NRC number are skipped. Every other row must match a client by external id;
-   * the first missing one throws ClientNotFoundException and stops the stream.
-   */
-  private void clientsExist(List<ExcelClientData> excelClientDataList){
+    /**
+     * Checks run only when the payment asks for reversal on failure, so every client is confirmed
+     * to exist before any transaction starts. Otherwise this method validates nothing.
+     */
+    public void validateBeforeTransactions(final List<ExcelClientData> excelClientDataList, final SsbPayment ssbPayment) {
+        boolean isReverseOnFail = ssbPayment.isReverseOnFail();
+        if(isReverseOnFail){
+            clientsExist(excelClientDataList);
+        }
+    }
 
-    Consumer<ExcelClientData> findClient = e ->{
-      String externalId = e.getNrcNumber();
-      Client client = clientRequest.findByExternalId(externalId);
-      boolean isPresent = OptionalHelper.isPresent(client);
-      if(!isPresent){ throw new ClientNotFoundException(externalId);}
-    };
+    // Throws for the first row whose NRC number matches no client; rows without an NRC number are skipped.
+    private void clientsExist(final List<ExcelClientData> excelClientDataList) {
+        Consumer<ExcelClientData> findClient = (ExcelClientData e) -> {
+            String externalId = e.getNrcNumber();
+            Client client = this.clientRequest.findByExternalId(externalId);
+            boolean isPresent = OptionalHelper.isPresent(client);
+            System.err.println("=================validatating " + externalId + "=============and request is " + isPresent);
+            if(!isPresent){
+                throw new ClientNotFoundException(externalId);
+            }
+        };
 
-    Predicate<ExcelClientData> externalIdPresent = e ->  OptionalHelper.isPresent(e.getNrcNumber());
-    excelClientDataList.stream().filter(externalIdPresent).forEach(findClient);
-  }
+        Predicate<ExcelClientData> externalIdPresent = (ExcelClientData e) -> {
+           return OptionalHelper.isPresent(e.getNrcNumber());
+        };
+
+        // Each row costs one lookup, made in list order. The exception thrown from findClient ends
+        // the stream, so rows after the first missing client are never looked up.
+        excelClientDataList.stream().filter(externalIdPresent).forEach(findClient);
+    }
 }

@@ -1,0 +1,5 @@
+package org.pelralor.wese.weseaddons.ssb.enumerations;
+
+public enum SSB_REPORT_TYPE {
+    ALL
+}
