@@ -69,7 +69,7 @@ public class SubmissionHandler {
         String pathUrl = httpParams.getPathUrl();
         REQUEST_METHOD method = httpParams.getRequestMethod();
 
-        AuthRealm realm = AuthRealmFactory.createRealm(rawParam);
+        AuthRealm realm = AuthRealmFactory.createRealm(httpParams.getAuthRealmType(), rawParam);
         String qualifiedUrl = new String();
 
         if(realm != null) {

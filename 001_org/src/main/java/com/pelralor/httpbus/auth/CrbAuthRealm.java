@@ -23,7 +23,7 @@ public class CrbAuthRealm extends AuthRealm {
      * @param infinityCode Infinity code required only in CRB
      */
     public CrbAuthRealm(String username, String password, String infinityCode) {
-        super(null, "https://secure3.crbafrica.com/duv2");
+        super(null, System.getProperty("crb.url", "https://secure3.crbafrica.com/duv2"));
         this.username = username;
         this.password = password;
         this.infinityCode = infinityCode;

@@ -23,7 +23,7 @@ public class WeseAuthRealm extends AuthRealm {
      * @param tenant The tenant
      */
     public WeseAuthRealm(String username, String password, String tenant) {
-        super(null, "https://api.dev.wesecbs.co/fineract-provider/api/v1");
+        super(null, System.getProperty("wese.url", "https://api.dev.wesecbs.co/fineract-provider/api/v1"));
         this.username = username;
         this.password = password;
         this.tenant = tenant;
