@@ -25,6 +25,8 @@ public class StackErrorHelper {
       exception = (Exception) errorStack.pop();
       System.err.println("======================message is  "+exception.getMessage());
       throw exception;
+    } catch (RuntimeException e){
+      throw e;
     } catch (Exception e){
       System.err.println("---------------------------------are we then catching another error inside ?");
     }
