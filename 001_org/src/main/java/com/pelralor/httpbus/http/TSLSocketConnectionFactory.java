@@ -13,9 +13,6 @@ import javax.net.ssl.SSLSocketFactory;
 public class TSLSocketConnectionFactory extends SSLSocketFactory {
     private static final String[] PROTOCOLS = {"TLSv1.2", "TLSv1.3"};
 
-    public TSLSocketConnectionFactory() {
-    }
-
     // taken on each call, so the default context is only built by the first https request
     private static SSLSocketFactory base() {
         return (SSLSocketFactory) SSLSocketFactory.getDefault();
