@@ -95,7 +95,7 @@ public class ApiStandIn implements HttpHandler {
         byte[] body = exchange.getRequestBody().readAllBytes();
 
         if (!post && !"GET".equals(method)) {
-            reply(exchange, 405, Map.of("httpStatusCode", "405", "defaultUserMessage", "Only GET and POST are served."));
+            replyError(exchange, 405, "Only GET and POST are served.");
         } else if (post && path.equals(WESE + "authentication")) {
             weseLogin(exchange, tenant);
         } else if (post && path.equals(CRB + "login")) {
@@ -105,9 +105,9 @@ public class ApiStandIn implements HttpHandler {
         } else if (path.startsWith(CRB) && crbAuthorized(authorization)) {
             resource(exchange, path, post, body);
         } else if (path.startsWith(WESE) || path.startsWith(CRB)) {
-            reply(exchange, 401, Map.of("httpStatusCode", "401", "defaultUserMessage", "Unauthenticated. Please login."));
+            replyError(exchange, 401, "Unauthenticated. Please login.");
         } else {
-            reply(exchange, 404, Map.of("httpStatusCode", "404", "defaultUserMessage", "Not found."));
+            replyError(exchange, 404, "Not found.");
         }
     }
 
@@ -178,7 +178,7 @@ public class ApiStandIn implements HttpHandler {
         }
         JsonNode resource = readJson(body);
         if (resource == null) {
-            reply(exchange, 400, Map.of("httpStatusCode", "400", "defaultUserMessage", "The body is no JSON."));
+            replyError(exchange, 400, "The body is no JSON.");
             return;
         }
         resources.add(resource);
@@ -192,6 +192,10 @@ public class ApiStandIn implements HttpHandler {
         } catch (IOException e) {
             return null;
         }
+    }
+
+    private void replyError(HttpExchange exchange, int status, String message) throws IOException {
+        reply(exchange, status, Map.of("httpStatusCode", String.valueOf(status), "defaultUserMessage", message));
     }
 
     private void reply(HttpExchange exchange, int status, Object answer) throws IOException {
