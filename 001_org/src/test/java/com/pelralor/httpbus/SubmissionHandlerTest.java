@@ -20,6 +20,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.net.ServerSocket;
 import java.nio.file.Path;
 import java.util.NoSuchElementException;
 
@@ -132,6 +133,20 @@ class SubmissionHandlerTest {
     void rawParamRequestWithUnknownMethodIsSentAsGet() throws Exception {
         JsonNode listed = MAPPER.readTree(new SubmissionHandler().request(WESE_LOGIN + "url#/charges]method#DELETE]"));
         assertTrue(listed.isArray());
+    }
+
+    @Test
+    void requestToAServerThatIsNotThereThrows() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty("wese.url", "http://localhost:" + closedPort + "/fineract-provider/api/v1");
+        try {
+            assertThrows(IllegalStateException.class, () -> new SubmissionHandler().request(WESE_LOGIN + "url#/offices]method#GET]"));
+        } finally {
+            useStandIn("http", server);
+        }
     }
 
     @Test

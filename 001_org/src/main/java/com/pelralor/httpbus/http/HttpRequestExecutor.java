@@ -113,8 +113,8 @@ public class HttpRequestExecutor {
     }
 
     /**
-     * Returns the response body on success. On any exception it logs and returns the exception's
-     * message instead, so callers receive a plain string either way.
+     * Returns the response body on success. On any exception it logs it and throws it on, wrapped in
+     * an IllegalStateException.
      */
     private String executeRequest(HttpUriRequest httpUriRequest) {
         Exception exception = null;
@@ -141,7 +141,7 @@ public class HttpRequestExecutor {
             }
         }
 
-        return exception.getMessage();
+        throw new IllegalStateException("Failed to send request", exception);
     }
 
 }
