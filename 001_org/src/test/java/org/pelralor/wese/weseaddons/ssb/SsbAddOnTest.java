@@ -17,6 +17,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.math.BigDecimal;
 import java.nio.file.Files;
@@ -177,6 +178,8 @@ class SsbAddOnTest {
         IllegalStateException failure = new IllegalStateException("deposit failed");
         assertSame(failure, assertThrows(IllegalStateException.class, () -> StackErrorHelper.stackError(failure)));
         assertThrows(SsbGracefulExitException.class, StackErrorHelper::throwException);
+        IOException unreadable = new IOException("file unreadable");
+        assertSame(unreadable, assertThrows(RuntimeException.class, () -> StackErrorHelper.stackError(unreadable)).getCause());
     }
 
     @Test

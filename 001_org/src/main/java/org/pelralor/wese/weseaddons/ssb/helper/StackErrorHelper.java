@@ -29,6 +29,7 @@ public class StackErrorHelper {
       throw e;
     } catch (Exception e){
       System.err.println("---------------------------------are we then catching another error inside ?");
+      throw new RuntimeException(e);
     }
   }
 
