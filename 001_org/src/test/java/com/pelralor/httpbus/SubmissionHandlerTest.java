@@ -173,6 +173,8 @@ class SubmissionHandlerTest {
         assertEquals("Ann", listed.get(0).get("firstname").asText());
         JsonNode token = MAPPER.readTree(session.send(tenant, null, null, true));
         assertEquals("BASIC", token.get("type").asText());
+        JsonNode cashier = MAPPER.readTree(session.send(new Tenant("default", "cashier", "p#ss&w+rd x"), null, null, true));
+        assertEquals("BASIC", cashier.get("type").asText());
     }
 
     @Test

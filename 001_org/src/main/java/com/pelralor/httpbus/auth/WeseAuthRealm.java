@@ -5,6 +5,8 @@ import com.pelralor.httpbus.http.REQUEST_METHOD;
 import com.pelralor.httpbus.utility.JsonHelper;
 import com.pelralor.httpbus.utility.Log;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -32,7 +34,9 @@ public class WeseAuthRealm extends AuthRealm {
     /** {@inheritDoc} */
     @Override
     public Token login() {
-        String loginUrl = String.format("%s/authentication?username=%s&password=%s", this.baseUrl, this.username, this.password);
+        String loginUrl = String.format("%s/authentication?username=%s&password=%s", this.baseUrl,
+                URLEncoder.encode(String.valueOf(this.username), StandardCharsets.UTF_8),
+                URLEncoder.encode(String.valueOf(this.password), StandardCharsets.UTF_8));
         String json = httpRequestExecutor.makeRequest(REQUEST_METHOD.POST, loginUrl, this, null);
         JsonNode node = JsonHelper.readTree(json);
 

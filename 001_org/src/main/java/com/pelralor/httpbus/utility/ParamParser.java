@@ -27,11 +27,11 @@ public class ParamParser {
     }
 
     /**
-     * Splits on '#'. For "a#1#2" only "1" is kept, and a pair with no '#' throws
+     * Splits on the first '#'. For "a#1#2" the value is "1#2", and a pair with no '#' throws
      * ArrayIndexOutOfBoundsException.
      */
     public static Map<String, String> keyValuePair(String param) {
-        String[] result = param.split("#");
+        String[] result = param.split("#", 2);
         Map<String, String> m = new HashMap<>();
         m.put(result[0], result[1]);
 
