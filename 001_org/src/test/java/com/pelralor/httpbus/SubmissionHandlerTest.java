@@ -152,9 +152,10 @@ class SubmissionHandlerTest {
     @Test
     void typedRequestGoesToBaseUrlAndPath() throws Exception {
         SubmissionHandler handler = new SubmissionHandler();
-        handler.request(new HttpParams(REQUEST_METHOD.POST, "loans"), WESE_LOGIN, "{\"principal\":500}");
+        handler.request(new HttpParams(REQUEST_METHOD.POST, "loans"), WESE_LOGIN, "{\"principal\":500,\"purpose\":\"\u20ac fees\"}");
         JsonNode listed = MAPPER.readTree(handler.request(new HttpParams(REQUEST_METHOD.GET, "loans"), WESE_LOGIN, null));
         assertEquals(500, listed.get(0).get("principal").asInt());
+        assertEquals("\u20ac fees", listed.get(0).get("purpose").asText());
     }
 
     @Test

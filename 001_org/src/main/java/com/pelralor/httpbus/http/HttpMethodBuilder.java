@@ -4,7 +4,7 @@ import java.io.UnsupportedEncodingException;
 
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.StringEntity;
+import org.apache.http.entity.ByteArrayEntity;
 
 public class HttpMethodBuilder {
     private HttpGet httpGet;
@@ -16,13 +16,13 @@ public class HttpMethodBuilder {
     }
 
     /**
-     * Attaches the payload as a string entity and returns the same request object. A null payload
-     * leaves the request without a body.
+     * Attaches the payload, encoded as UTF-8, as the entity and returns the same request object. A null
+     * payload leaves the request without a body.
      */
     public static HttpPost post(HttpPost httpPost, String payload) {
         if(payload != null) {
             try {
-                httpPost.setEntity(new StringEntity(payload));
+                httpPost.setEntity(new ByteArrayEntity(payload.getBytes("UTF-8")));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
