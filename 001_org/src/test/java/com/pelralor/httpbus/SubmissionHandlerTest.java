@@ -150,6 +150,21 @@ class SubmissionHandlerTest {
     }
 
     @Test
+    void requestsLeaveNoConnectionOpen() throws Exception {
+        SubmissionHandler handler = new SubmissionHandler();
+        handler.request(WESE_LOGIN + "url#/offices]method#GET]");
+        File openFiles = new File("/proc/self/fd");
+        int before = openFiles.list().length;
+        for (int i = 0; i < 20; i++) {
+            handler.request(WESE_LOGIN + "url#/offices]method#GET]");
+        }
+        for (int wait = 0; wait < 40 && openFiles.list().length - before >= 10; wait++) {
+            Thread.sleep(50);
+        }
+        assertTrue(openFiles.list().length - before < 10);
+    }
+
+    @Test
     void typedRequestGoesToBaseUrlAndPath() throws Exception {
         SubmissionHandler handler = new SubmissionHandler();
         handler.request(new HttpParams(REQUEST_METHOD.POST, "loans"), WESE_LOGIN, "{\"principal\":500,\"purpose\":\"\u20ac fees\"}");

@@ -13,7 +13,6 @@ import javax.net.ssl.SSLHandshakeException;
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
@@ -22,6 +21,7 @@ import org.apache.http.config.RegistryBuilder;
 import org.apache.http.conn.socket.ConnectionSocketFactory;
 import org.apache.http.conn.socket.PlainConnectionSocketFactory;
 import org.apache.http.conn.ssl.SSLConnectionSocketFactory;
+import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClientBuilder;
 import org.apache.http.impl.conn.PoolingHttpClientConnectionManager;
 import org.apache.http.message.BasicHeader;
@@ -101,15 +101,16 @@ public class HttpRequestExecutor {
                 SSLConnectionSocketFactory(new TSLSocketConnectionFactory(), new String[]{"TLSv1.2", "TLSv1.3"}, null,
                 SSLConnectionSocketFactory.getDefaultHostnameVerifier());
         Registry<ConnectionSocketFactory> registry = RegistryBuilder.<ConnectionSocketFactory>create().register("http", new PlainConnectionSocketFactory()).register("https", sslConnectionSocketFactory).build();
-        // A new pool and client are built on every call. The pool allows at most 2000 connections
-        // in total.
+        // A new pool and client are built on every call and closed after it. The pool allows at most
+        // 2000 connections in total.
         PoolingHttpClientConnectionManager phccm = new PoolingHttpClientConnectionManager(registry);
         phccm.setMaxTotal(2000);
-        HttpClient client = HttpClientBuilder.create().setSSLSocketFactory(sslConnectionSocketFactory).setConnectionManager(phccm).build();
-        HttpResponse httpResponse = client.execute(httpUriRequest);
-        HttpEntity httpEntity = httpResponse.getEntity();
-        String responseString = EntityUtils.toString(httpEntity);
-        return responseString;
+        try (CloseableHttpClient client = HttpClientBuilder.create().setSSLSocketFactory(sslConnectionSocketFactory).setConnectionManager(phccm).build()) {
+            HttpResponse httpResponse = client.execute(httpUriRequest);
+            HttpEntity httpEntity = httpResponse.getEntity();
+            String responseString = EntityUtils.toString(httpEntity);
+            return responseString;
+        }
     }
 
     /**
