@@ -106,9 +106,9 @@ class SubmissionHandlerTest {
 
     @Test
     void expiredTokenInAuthFileMakesANewLogin() throws Exception {
-        new SubmissionHandler().authenticate("realm#CRB]" + CRB_LOGIN);
+        new SubmissionHandler().authenticate(WESE_LOGIN);
         plantToken("planted", 0L);
-        JsonNode token = MAPPER.readTree(new SubmissionHandler().authenticate("realm#CRB]" + CRB_LOGIN));
+        JsonNode token = MAPPER.readTree(new SubmissionHandler().authenticate(WESE_LOGIN));
         assertNotEquals("planted", token.get("tokenString").asText());
         assertEquals(token.get("tokenString"), MAPPER.readTree(new File("auth.json")).at("/token/tokenString"));
     }

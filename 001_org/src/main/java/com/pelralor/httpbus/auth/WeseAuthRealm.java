@@ -45,7 +45,7 @@ public class WeseAuthRealm extends AuthRealm {
             String tokenString = node.get("base64EncodedAuthenticationKey").textValue();
             Log.success("LOGIN OK");
             Long NOW = new Date().getTime();
-            Long SEVEN_DAYS_AFTER = NOW + 604800000L;
+            Long SEVEN_DAYS_AFTER = 604800000L;
             Token authToken = new Token(
                     tokenString,
                     NOW,
