@@ -13,7 +13,12 @@ public class AuthRealmFactory {
      */
     public static AuthRealm createRealm(String rawParam) {
         String authRealmString = ParamParser.getKeyValue(rawParam, "realm");
-        AUTH_REALM_TYPE realmType = AUTH_REALM_TYPE.valueOf(authRealmString);
+        AUTH_REALM_TYPE realmType;
+        try {
+            realmType = AUTH_REALM_TYPE.valueOf(authRealmString);
+        } catch (IllegalArgumentException | NullPointerException e) {
+            return null;
+        }
         Map<String, String> map = ParamParser.rawParamToMap(rawParam);
 
         switch (realmType) {

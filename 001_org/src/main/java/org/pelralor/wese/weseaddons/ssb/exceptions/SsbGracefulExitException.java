@@ -22,6 +22,6 @@ public class SsbGracefulExitException  extends AbstractPlatformDomainRuleExcepti
 
   @Override
   public String getMessage() {
-    return "Failed to validate credentails";
+    return super.getMessage();
   }
 }

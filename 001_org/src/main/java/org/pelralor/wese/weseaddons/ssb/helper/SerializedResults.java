@@ -57,6 +57,7 @@ public class SerializedResults {
       FileWriter fileWriter = new FileWriter(file);
       fileWriter.write(objectNode.toString());
       fileWriter.flush();
+      fileWriter.close();
     } catch (Exception e){
       e.printStackTrace();
     }
