@@ -98,7 +98,7 @@ public class HttpRequestExecutor {
         // Only TLS 1.2 and 1.3 are offered, with the default hostname verifier. A null cipher
         // suite list leaves the suites at the factory's defaults.
         SSLConnectionSocketFactory sslConnectionSocketFactory = new
-                SSLConnectionSocketFactory(new TSLSocketConnectionFactory(), new String[]{"TLSv1.2", "TLSv1.3"}, null,
+                SSLConnectionSocketFactory(new TLSSocketConnectionFactory(), new String[]{"TLSv1.2", "TLSv1.3"}, null,
                 SSLConnectionSocketFactory.getDefaultHostnameVerifier());
         Registry<ConnectionSocketFactory> registry = RegistryBuilder.<ConnectionSocketFactory>create().register("http", new PlainConnectionSocketFactory()).register("https", sslConnectionSocketFactory).build();
         // A new pool and client are built on every call and closed after it. The pool allows at most

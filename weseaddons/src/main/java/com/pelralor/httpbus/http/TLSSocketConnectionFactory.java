@@ -10,7 +10,7 @@ import javax.net.ssl.SSLSocketFactory;
 /**
  * Socket factory over the default TLS context that enables TLS 1.2 and 1.3 on every socket it makes.
  */
-public class TSLSocketConnectionFactory extends SSLSocketFactory {
+public class TLSSocketConnectionFactory extends SSLSocketFactory {
     private static final String[] PROTOCOLS = {"TLSv1.2", "TLSv1.3"};
 
     // taken on each call, so the default context is only built by the first https request
