@@ -5,6 +5,7 @@ import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.annotation.JsonSerialize;
 import com.pelralor.httpbus.http.HttpRequestExecutor;
+import com.pelralor.httpbus.utility.Constants;
 import com.pelralor.httpbus.utility.Log;
 
 import java.io.File;
@@ -90,22 +91,19 @@ public abstract class AuthRealm {
      */
     @JsonIgnore
     public boolean serializeRealmToFile() {
-        if (this != null) {
-            try {
-                File file = new File("auth.json");
-                if (!file.exists()) {
-                    file.createNewFile();
-                }
-                restrictToOwner(file);
-                mapper.writeValue(file, this);
-                return true;
-            } catch (IOException e) {
-                Log.error("dumpRealmToFile: " + e.toString());
-                e.printStackTrace();
-                return false;
+        try {
+            File file = new File(Constants.AUTH_REALM_FILENAME);
+            if (!file.exists()) {
+                file.createNewFile();
             }
+            restrictToOwner(file);
+            mapper.writeValue(file, this);
+            return true;
+        } catch (IOException e) {
+            Log.error("serializeRealmToFile: " + e.toString());
+            e.printStackTrace();
+            return false;
         }
-        return false;
     }
 
     /**
@@ -125,7 +123,7 @@ public abstract class AuthRealm {
      */
     @JsonIgnore
     public void updateRealmFromFile() {
-        File file = new File("auth.json");
+        File file = new File(Constants.AUTH_REALM_FILENAME);
 
         if (file.exists()) {
             try {
@@ -165,7 +163,7 @@ public abstract class AuthRealm {
      */
     public static boolean flushFile(){
         boolean delete = false;
-        File file = new File("auth.json");
+        File file = new File(Constants.AUTH_REALM_FILENAME);
         if(file.exists()){
             delete = file.delete();
         }
