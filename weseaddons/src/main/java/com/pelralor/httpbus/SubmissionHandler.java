@@ -34,8 +34,7 @@ public class SubmissionHandler {
             System.err.println("------------failed to login----------"+e.getMessage());
         }
         System.err.println("--------------------realm base url----------"+realm.getBaseUrl());
-        String serialized = JsonHelper.serialize(realm.getToken());
-        return serialized;
+        return JsonHelper.serialize(realm.getToken());
     }
 
     public String request(String rawParam) {
@@ -70,7 +69,7 @@ public class SubmissionHandler {
         REQUEST_METHOD method = httpParams.getRequestMethod();
 
         AuthRealm realm = AuthRealmFactory.createRealm(httpParams.getAuthRealmType(), rawParam);
-        String qualifiedUrl = new String();
+        String qualifiedUrl = "";
 
         if(realm != null) {
             //authenticate with realm, to ensure token is valid

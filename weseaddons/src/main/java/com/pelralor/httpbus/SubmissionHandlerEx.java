@@ -12,7 +12,7 @@ public class SubmissionHandlerEx {
 		String json = null;
 		//on the first request log in with the tenant credentials, which also stores the token in auth.json
 		//for the following transactions
-		if (firstRequest == true){
+		if (firstRequest){
 			System.err.println("---------------first request------------");
 			//this flush method deletes the json stored in the system from previous transactions
 			AuthRealm.flushFile();
@@ -38,8 +38,7 @@ public class SubmissionHandlerEx {
 		String username = tenantData.getUsername();
 		String password = tenantData.getPassword();
 
-		String rawParam = String.format("realm#WESE]tenant#%s]username#%s]password#%s]",tenant,username,password);
-		return rawParam;
+		return String.format("realm#WESE]tenant#%s]username#%s]password#%s]",tenant,username,password);
 
 	}
 

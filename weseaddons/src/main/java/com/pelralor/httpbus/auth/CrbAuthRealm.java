@@ -40,13 +40,12 @@ public class CrbAuthRealm extends AuthRealm {
 
         if(res.containsKey("status") && res.get("status").equalsIgnoreCase("OK")) {
             Log.success("LOGIN OK");
-            Token authToken = new Token(
+            return new Token(
                     res.get("token"),
                     new Date().getTime(),
                     Long.parseLong(res.get("expiresAfter")),
                     TOKEN_TYPE.BEARER
             );
-            return authToken;
         } else {
             Log.error(json);
             return null;
@@ -64,8 +63,7 @@ public class CrbAuthRealm extends AuthRealm {
         body.put("username", this.username);
         body.put("password", this.password);
         body.put("infinityCode", this.infinityCode);
-        String payload = JsonHelper.serializeMap(body);
-        return payload;
+        return JsonHelper.serializeMap(body);
     }
 
     @Override

@@ -44,15 +44,13 @@ public class WeseAuthRealm extends AuthRealm {
         if(node != null && node.path("authenticated").booleanValue()) {
             String tokenString = node.get("base64EncodedAuthenticationKey").textValue();
             Log.success("LOGIN OK");
-            Long NOW = new Date().getTime();
             Long SEVEN_DAYS_AFTER = 604800000L;
-            Token authToken = new Token(
+            return new Token(
                     tokenString,
-                    NOW,
+                    new Date().getTime(),
                     SEVEN_DAYS_AFTER,
                     TOKEN_TYPE.BASIC
             );
-            return authToken;
         } else {
             Log.error(json);
             return null;

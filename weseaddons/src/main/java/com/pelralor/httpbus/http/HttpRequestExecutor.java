@@ -103,13 +103,12 @@ public class HttpRequestExecutor {
         Registry<ConnectionSocketFactory> registry = RegistryBuilder.<ConnectionSocketFactory>create().register("http", new PlainConnectionSocketFactory()).register("https", sslConnectionSocketFactory).build();
         // A new pool and client are built on every call and closed after it. The pool allows at most
         // 2000 connections in total.
-        PoolingHttpClientConnectionManager phccm = new PoolingHttpClientConnectionManager(registry);
-        phccm.setMaxTotal(2000);
-        try (CloseableHttpClient client = HttpClientBuilder.create().setSSLSocketFactory(sslConnectionSocketFactory).setConnectionManager(phccm).build()) {
+        PoolingHttpClientConnectionManager connectionManager = new PoolingHttpClientConnectionManager(registry);
+        connectionManager.setMaxTotal(2000);
+        try (CloseableHttpClient client = HttpClientBuilder.create().setSSLSocketFactory(sslConnectionSocketFactory).setConnectionManager(connectionManager).build()) {
             HttpResponse httpResponse = client.execute(httpUriRequest);
             HttpEntity httpEntity = httpResponse.getEntity();
-            String responseString = EntityUtils.toString(httpEntity);
-            return responseString;
+            return EntityUtils.toString(httpEntity);
         }
     }
 

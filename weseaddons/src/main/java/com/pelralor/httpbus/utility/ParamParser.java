@@ -7,8 +7,7 @@ import java.util.StringTokenizer;
 public class ParamParser {
     public static String rawParamToJson(String rawParam) {
         Map<String, String> paramMap = rawParamToMap(rawParam);
-        String payload = JsonHelper.serializeMap(paramMap);
-        return payload;
+        return JsonHelper.serializeMap(paramMap);
     }
 
     /**
@@ -87,7 +86,6 @@ public class ParamParser {
 
         }
 
-        String json = JsonHelper.serializeMap(map);
-        return json;
+        return JsonHelper.serializeMap(map);
     }
 }
