@@ -1,8 +1,5 @@
 package org.pelralor.wese.weseaddons;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.apache.fineract.portfolio.fund.data.FundData;
 import org.pelralor.wese.weseaddons.ssb.pojo.LoginData;
 
@@ -13,8 +10,6 @@ import org.pelralor.wese.weseaddons.ssb.pojo.LoginData;
 public class Main {
     public static void main(String[] args) {
         FundData fundData = FundData.instance(0L, "Alex", "Morgan");
-
-        List<String> test = new ArrayList<>();
 
         System.out.println("Hello World guys ," + "we failing to update!" +fundData.getName());
 

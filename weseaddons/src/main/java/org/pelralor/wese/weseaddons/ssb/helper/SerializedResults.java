@@ -22,8 +22,7 @@ public class SerializedResults {
    */
   public static byte[] results(){
 
-    SSB_REPORT_TYPE ssbReportType = SSB_REPORT_TYPE.ALL;
-    List<ExcelClientData> excelClientDataList = SsbPaymentsResultHelper.results(ssbReportType);
+    List<ExcelClientData> excelClientDataList = SsbPaymentsResultHelper.results(SSB_REPORT_TYPE.ALL);
     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 
     try {

@@ -25,7 +25,6 @@ public class ActiveLoanBalanceRequest {
         LoanAccountData loanAccountData = loanReadPlatformService.retrieveOne(loanId);
         BigDecimal principal = loanAccountData.getPrincipal();
         BigDecimal totalOutstanding = loanAccountData.getTotalOutstandingAmount();
-        ActiveLoanBalance activeLoanBalance = new ActiveLoanBalance(principal, totalOutstanding);
-        return activeLoanBalance;
+        return new ActiveLoanBalance(principal, totalOutstanding);
     }
 }

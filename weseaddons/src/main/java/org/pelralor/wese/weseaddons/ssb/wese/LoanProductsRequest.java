@@ -24,8 +24,6 @@ public class LoanProductsRequest {
      * repository.
      */
     public List<LoanProduct> loadLoanProducts() {
-        String path = "/loanproducts";
-        List<LoanProduct> loanProductList = loanProductRepository.findAll();
-        return loanProductList;
+        return loanProductRepository.findAll();
     }
 }
