@@ -14,11 +14,11 @@ import org.pelralor.wese.weseaddons.ssb.pojo.SsbPayment;
 
 @Service
 public class ValidationHelper {
-    private ClientRepositoryWrapper clientRequest;
+    private ClientRepositoryWrapper clientRepositoryWrapper;
 
     @Autowired
-    public ValidationHelper(final ClientRepositoryWrapper clientRequest) {
-        this.clientRequest = clientRequest;
+    public ValidationHelper(final ClientRepositoryWrapper clientRepositoryWrapper) {
+        this.clientRepositoryWrapper = clientRepositoryWrapper;
     }
 
     /**
@@ -36,7 +36,7 @@ public class ValidationHelper {
     private void clientsExist(final List<ExcelClientData> excelClientDataList) {
         Consumer<ExcelClientData> findClient = (ExcelClientData e) -> {
             String externalId = e.getNrcNumber();
-            Client client = this.clientRequest.findByExternalId(externalId);
+            Client client = this.clientRepositoryWrapper.findByExternalId(externalId);
             boolean isPresent = OptionalHelper.isPresent(client);
             System.err.println("=================validatating " + externalId + "=============and request is " + isPresent);
             if(!isPresent){

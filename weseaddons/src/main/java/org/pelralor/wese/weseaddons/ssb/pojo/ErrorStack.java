@@ -3,7 +3,7 @@ package org.pelralor.wese.weseaddons.ssb.pojo;
 import java.util.Stack;
 
 /**
- * Raw Stack subclass; the parameter named Exception is a type variable, not java.lang.Exception.
+ * Raw Stack subclass that holds one tenant's errors; E is not applied to Stack.
  */
-public class ErrorStack<Exception> extends Stack {
+public class ErrorStack<E> extends Stack {
 }

@@ -14,8 +14,8 @@ public abstract class SsbValidatorChain {
   protected final SsbValidatorChain nextHandler;
   protected final ServicesContainer servicesContainer;
 
-  public SsbValidatorChain(ServicesContainer servicesContainer, SsbValidatorChain sSbValidatorChain){
-    this.nextHandler = sSbValidatorChain;
+  public SsbValidatorChain(ServicesContainer servicesContainer, SsbValidatorChain ssbValidatorChain){
+    this.nextHandler = ssbValidatorChain;
     this.servicesContainer = servicesContainer;
   }
 
