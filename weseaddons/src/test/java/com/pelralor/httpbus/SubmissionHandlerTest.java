@@ -33,7 +33,7 @@ import org.junit.jupiter.api.io.TempDir;
 import stubs.ApiStandIn;
 
 /**
- * Jobs J1-J8 against the API stand-in, started in-process on a free port.
+ * The HTTP library against the API stand-in, started in-process on a free port.
  */
 class SubmissionHandlerTest {
     static final String WESE_LOGIN = "realm#WESE]tenant#default]username#mifos]password#password]";

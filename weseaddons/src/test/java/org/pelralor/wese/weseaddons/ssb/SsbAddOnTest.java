@@ -67,7 +67,7 @@ import org.springframework.context.annotation.AnnotationConfigApplicationContext
 import stubs.ApiStandIn;
 
 /**
- * Jobs J10-J18, with the add-on services wired by Spring from the Fineract stand-ins, as the host does.
+ * The add-on services, wired by Spring from the Fineract stand-ins, as the host does.
  */
 class SsbAddOnTest {
     static final String DUPLICITY_CHECK = "ssb-file-duplicity-check";
